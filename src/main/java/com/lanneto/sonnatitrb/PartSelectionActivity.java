@@ -254,7 +254,7 @@ public class PartSelectionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int temp = mPager.getCurrentItem() + 1;
-                if (temp > MyPagerAdapter.pages)
+                if (temp >= MyPagerAdapter.pages)
                     temp = mPager.getCurrentItem();
                 mPager.setCurrentItem(temp);
                 if (sharedPreference.getInt("Season" + myPosition + temp, -10) == 1) {
