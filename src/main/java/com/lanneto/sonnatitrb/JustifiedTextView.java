@@ -86,6 +86,7 @@ public class JustifiedTextView extends View {
         float right = getWidth() - getPaddingRight();
         float width = right - getPaddingLeft();
         float space = mTextPaint.measureText(" ");
+        float lineHeight = getLineHeight();
         float y = getPaddingTop() - mTextPaint.getFontMetrics().top;
         for (Line line : mLines) {
             float wordsWidth = 0;
@@ -100,7 +101,7 @@ public class JustifiedTextView extends View {
                 canvas.drawText(word, x - wordWidth, y, mTextPaint);
                 x -= wordWidth + gap;
             }
-            y += getLineHeight();
+            y += lineHeight;
         }
     }
 
