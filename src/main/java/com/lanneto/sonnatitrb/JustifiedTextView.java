@@ -66,6 +66,8 @@ public class JustifiedTextView extends View {
                 }
                 used += (line.words.isEmpty() ? 0 : space) + wordWidth;
                 line.words.add(word);
+                line.widths.add(wordWidth);
+                line.wordsWidth += wordWidth;
             }
             line.endsParagraph = true;
             lines.add(line);
@@ -89,16 +91,12 @@ public class JustifiedTextView extends View {
         float lineHeight = getLineHeight();
         float y = getPaddingTop() - mTextPaint.getFontMetrics().top;
         for (Line line : mLines) {
-            float wordsWidth = 0;
-            for (String word : line.words) {
-                wordsWidth += mTextPaint.measureText(word);
-            }
             float gap = line.endsParagraph || line.words.size() < 2
-                    ? space : (width - wordsWidth) / (line.words.size() - 1);
+                    ? space : (width - line.wordsWidth) / (line.words.size() - 1);
             float x = right;
-            for (String word : line.words) {
-                float wordWidth = mTextPaint.measureText(word);
-                canvas.drawText(word, x - wordWidth, y, mTextPaint);
+            for (int i = 0; i < line.words.size(); i++) {
+                float wordWidth = line.widths.get(i);
+                canvas.drawText(line.words.get(i), x - wordWidth, y, mTextPaint);
                 x -= wordWidth + gap;
             }
             y += lineHeight;
@@ -107,6 +105,8 @@ public class JustifiedTextView extends View {
 
     private static class Line {
         List<String> words = new ArrayList<>();
+        List<Float> widths = new ArrayList<>();
+        float wordsWidth;
         boolean endsParagraph;
     }
 }

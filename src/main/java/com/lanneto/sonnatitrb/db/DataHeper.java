@@ -21,7 +21,7 @@ import java.util.List;
  * copyDatabase puts in place on first run.
  */
 public class DataHeper extends SQLiteOpenHelper {
-    public static final String DBNAME = "data.sqlite";
+    private static final String DBNAME = "data.sqlite";
     private static final String TAG = DataHeper.class.getName();
 
     public DataHeper(Context context) {
