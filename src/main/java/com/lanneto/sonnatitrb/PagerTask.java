@@ -43,8 +43,8 @@ public class PagerTask extends AsyncTask<PartSelectionActivity.ViewAndPaint, Par
             String stringToBeDisplayed = vp.contentString.substring(0, n);
             if (n >= vp.contentString.length() || Character.isWhitespace(vp.contentString.charAt(n))) {
                 // no adjustments necessary
-            } else {
-                // cut back to the end of the last complete word
+            } else if (stringToBeDisplayed.lastIndexOf(" ") > 0) {
+                // cut back to the end of the last complete word; a page without one keeps its cut
                 stringToBeDisplayed = stringToBeDisplayed.substring(0,
                         stringToBeDisplayed.lastIndexOf(" "));
             }

@@ -41,6 +41,7 @@ import com.pandora.Pandora;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,8 +160,8 @@ public class PartSelectionActivity extends AppCompatActivity {
         });
 
         // Bookmarks and the theme live in "MyPref". A bookmark key is "Season" + quote position +
-        // page index; position 3, page 5 gives "Season35". A value of 1 means marked, and 0 or
-        // absent means not.
+        // "_" + page index; position 3, page 5 gives "Season3_5". A value of 1 means marked, and 0
+        // or absent means not.
         sharedPreference = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         editor = sharedPreference.edit();
 
@@ -211,7 +212,9 @@ public class PartSelectionActivity extends AppCompatActivity {
         try {
             // getPic() is an asset path. If opening it fails, d stays null and the image is
             // cleared.
-            d = Drawable.createFromStream(getApplicationContext().getAssets().open(quote.getPic()), null);
+            try (InputStream in = getApplicationContext().getAssets().open(quote.getPic())) {
+                d = Drawable.createFromStream(in, null);
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -243,7 +246,7 @@ public class PartSelectionActivity extends AppCompatActivity {
                     temp = mPager.getCurrentItem();
                 mPager.setCurrentItem(temp);
                 // Refreshes the bookmark icon for the target page.
-                if (sharedPreference.getInt("Season" + myPosition + temp, -10) == 1) {
+                if (sharedPreference.getInt("Season" + myPosition + "_" + temp, -10) == 1) {
                     bookmark.setBackgroundResource(R.drawable.bookmark2);
                 } else {
                     bookmark.setBackgroundResource(R.drawable.bookmark1);
@@ -257,7 +260,7 @@ public class PartSelectionActivity extends AppCompatActivity {
                 if (temp >= MyPagerAdapter.pages)
                     temp = mPager.getCurrentItem();
                 mPager.setCurrentItem(temp);
-                if (sharedPreference.getInt("Season" + myPosition + temp, -10) == 1) {
+                if (sharedPreference.getInt("Season" + myPosition + "_" + temp, -10) == 1) {
                     bookmark.setBackgroundResource(R.drawable.bookmark2);
                 } else {
                     bookmark.setBackgroundResource(R.drawable.bookmark1);
@@ -267,7 +270,7 @@ public class PartSelectionActivity extends AppCompatActivity {
 
         // The initial icon reflects page 0. onPageSelected updates it when another page becomes
         // current.
-        if (sharedPreference.getInt("Season" + myPosition + 0 + "", -10) == 1) {
+        if (sharedPreference.getInt("Season" + myPosition + "_" + 0, -10) == 1) {
             bookmark.setBackgroundResource(R.drawable.bookmark2);
         } else {
             bookmark.setBackgroundResource(R.drawable.bookmark1);
@@ -277,14 +280,14 @@ public class PartSelectionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Toggles the current page's mark between 1 and 0. apply() writes to disk
                 // asynchronously.
-                if (sharedPreference.getInt("Season" + myPosition + "" + mPager.getCurrentItem(), -10) == 1) {
+                if (sharedPreference.getInt("Season" + myPosition + "_" + mPager.getCurrentItem(), -10) == 1) {
                     Toast.makeText(getApplicationContext(), R.string.delete_bookmark_mess, Toast.LENGTH_SHORT).show();
                     bookmark.setBackgroundResource(R.drawable.bookmark1);
-                    editor.putInt("Season" + myPosition + "" + mPager.getCurrentItem(), 0);
+                    editor.putInt("Season" + myPosition + "_" + mPager.getCurrentItem(), 0);
                     editor.apply();
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.bookmark_mess, Toast.LENGTH_SHORT).show();
-                    editor.putInt("Season" + myPosition + "" + mPager.getCurrentItem(), 1);
+                    editor.putInt("Season" + myPosition + "_" + mPager.getCurrentItem(), 1);
                     editor.apply();
                     bookmark.setBackgroundResource(R.drawable.bookmark2);
                 }
@@ -327,9 +330,9 @@ public class PartSelectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Lines that fit below margin_200 and the vertical margins, minus 3. For example, 1920 px
-     * height, 400 px margin_200, 16 px margins and 60 px lines give (1520 - 32) / 60 = 24, then
-     * 21.
+     * Lines that fit below margin_200 and the vertical margins, minus 3, and at least 1. For
+     * example, 1920 px height, 400 px margin_200, 16 px margins and 60 px lines give
+     * (1520 - 32) / 60 = 24, then 21.
      */
     private int getMaxLineCount(JustifiedTextView view) {
         float verticalMargin = getResources().getDimension(R.dimen.activity_vertical_margin) * 2;
@@ -341,7 +344,7 @@ public class PartSelectionActivity extends AppCompatActivity {
         float textHeight = fm.top - fm.bottom;
         textHeight = Math.abs(textHeight);
         int maxLineCount = (int) ((screenHeight - verticalMargin) / textHeight);
-        return maxLineCount - 3; // Removing 3 lines to be on safer side
+        return Math.max(1, maxLineCount - 3); // Removing 3 lines to be on safer side
     }
 
     /**
@@ -354,7 +357,7 @@ public class PartSelectionActivity extends AppCompatActivity {
         mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (sharedPreference.getInt("Season" + myPosition + "" + mPager.getCurrentItem(), -10) == 1) {
+                if (sharedPreference.getInt("Season" + myPosition + "_" + mPager.getCurrentItem(), -10) == 1) {
                     bookmark.setBackgroundResource(R.drawable.bookmark2);
                 } else {
                     bookmark.setBackgroundResource(R.drawable.bookmark1);

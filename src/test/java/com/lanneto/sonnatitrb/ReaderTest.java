@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -14,11 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanneto.sonnatitrb.activity.MenuActivity;
+import com.lanneto.sonnatitrb.db.DataHeper;
 import com.lanneto.sonnatitrb.db.myModel.Quote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +82,7 @@ public class ReaderTest {
         View bookmark = reader.findViewById(R.id.bookmark);
         Screens.click(reader, R.id.bookmark);
         assertEquals(reader.getString(R.string.bookmark_mess), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Screens.prefs("MyPref").getInt("Season0" + last, 0));
+        assertEquals(1, Screens.prefs("MyPref").getInt("Season0_" + last, 0));
         assertEquals(R.drawable.bookmark2, Screens.drawableOf(bookmark));
         // Past the last page the reader stays there, still marked.
         Screens.click(reader, R.id.prev);
@@ -99,8 +103,35 @@ public class ReaderTest {
         assertEquals(R.drawable.bookmark2, Screens.drawableOf(bookmark));
         Screens.click(reopened, R.id.bookmark);
         assertEquals(reader.getString(R.string.delete_bookmark_mess), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Screens.prefs("MyPref").getInt("Season0" + last, -1));
+        assertEquals(0, Screens.prefs("MyPref").getInt("Season0_" + last, -1));
         assertEquals(R.drawable.bookmark1, Screens.drawableOf(bookmark));
+    }
+
+    @Test
+    public void theTwelfthQuotesBookmarkIsListedAsItsOwn() throws Exception {
+        menu = Screens.menu();
+        SQLiteDatabase db = new DataHeper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (int id = 4; id < 12; id++) {
+            db.execSQL("INSERT INTO quote (id, body, title, pic) SELECT ?, body, title, pic FROM quote WHERE id = 0", new Object[]{id});
+        }
+        Screens.choose(menu, R.id.home);
+        ((ListView) menu.findViewById(R.id.fqi_ListView)).performItemClick(null, 11, 11);
+        Screens.idle();
+        Screens.click(Screens.start(Screens.nextStarted(menu)), R.id.bookmark);
+
+        Screens.choose(menu, R.id.bookmark);
+        ListView marks = menu.findViewById(R.id.fqi_ListView);
+        assertEquals(1, marks.getAdapter().getCount());
+        assertEquals("فصل  12", ((TextView) marks.getChildAt(0).findViewById(R.id.season)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aWideLowScreenStillGetsPages() throws Exception {
+        PartSelectionActivity reader = open(0);
+        String body = ((Quote) reader.getIntent().getSerializableExtra("Quote")).getBody();
+        assertTrue(((ViewPager) reader.findViewById(R.id.pager)).getAdapter().getCount() > 1);
+        assertTrue(reader.getContents(0).length() > 0 && words(body).startsWith(words(reader.getContents(0))));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class boookmarkFragment extends Fragment {
         // empty.
         for (int i = 0; i < this.sharedPreference.getInt("Total", 0); i++) {
             for (int j = 0; j < 1000; j++) {
-                if (this.sharedPreference.getInt("Season" + i + j, -10) == 1) {
+                if (this.sharedPreference.getInt("Season" + i + "_" + j, -10) == 1) {
                     this.MarkList.add(new Mark(i, j));
                 }
             }
