@@ -80,6 +80,21 @@ public class SettingsTest {
 
         pick(R.id.font, 1);
         assertEquals("5.ttf", pref.getString("Font", null));
+
+        // A later save keeps what the popups chose.
+        Screens.click(menu, R.id.saving);
+        assertEquals("dark", pref.getString("Background", null));
+        assertEquals(Integer.parseInt(menu.getResources().getStringArray(R.array.sizefont)[2]), pref.getInt("Size", 0));
+    }
+
+    @Test
+    public void aSaveKeepsTheStoredNightAndSize() throws Exception {
+        pref.edit().putString("Background", "dark").putInt("Size", 22).commit();
+        Screens.choose(menu, R.id.setting);
+        assertEquals("حالت شب", theme());
+        Screens.click(menu, R.id.saving);
+        assertEquals("dark", pref.getString("Background", null));
+        assertEquals(22, pref.getInt("Size", 0));
     }
 
     @Test
@@ -91,5 +106,11 @@ public class SettingsTest {
         Screens.idle();
         assertEquals("5.ttf", pref.getString("Font", null));
         assertNotSame(before, example.getTypeface());
+        // Tapped again and again, the list keeps storing the tapped font.
+        for (int tap = 0; tap < 120; tap++) {
+            fonts.getChildAt(1 - tap % 2).findViewById(R.id.lay).performClick();
+            Screens.idle();
+        }
+        assertEquals("3.ttf", pref.getString("Font", null));
     }
 }

@@ -48,8 +48,8 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
         sam = sample;
     }
     /**
-     * Positions of selected and clicked rows. i is the next free slot and is never reset or
-     * decremented in this class.
+     * Positions of selected and clicked rows, kept as a ring: i counts every entry, and slot
+     * i % index.length is the next one.
      */
     int[] index = new int[100];
     boolean state;
@@ -106,7 +106,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
             sam.setTypeface(Typeface.createFromAsset(mContext.getAssets(), getItem(position).getFont() ));
 
             holder.lay.setBackgroundResource(R.drawable.font_bt2);
-            index[i] = position;
+            index[i % index.length] = position;
             i++;
 
         }
@@ -124,11 +124,11 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
 
                 // Compares this click with the previous recorded position to tell a new row from a
                 // repeat click on the same row.
-                index[i] = position;
+                index[i % index.length] = position;
 
                 if (i > 0)
                 {
-                    if (index[i - 1] != index[i])
+                    if (index[(i - 1) % index.length] != index[i % index.length])
                     {
                         state = !state;
                         // Shares the chosen row with settingFragment through a static field.

@@ -119,6 +119,7 @@ public class settingFragment extends Fragment {
         } else{
             theme.setText("حالت شب");
             simpleSwitch.setChecked(false);
+            chooseback = "dark";
         }
 
         simpleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -179,10 +180,12 @@ public class settingFragment extends Fragment {
         });
 
 
-        // A stored size maps back as Size - 18, and SeekBar clamps the result into 0..6, so a
-        // stored 30 shows as progress 6. setMax must run before this for that clamp to use 6. The
-        // listener is attached afterwards, so this initial position leaves customSize untouched.
-        seeksize.setProgress(sharedPreference.getInt("Size" , 18) - 18);
+        // A stored size maps back as (Size - 18) * 2, and SeekBar clamps the result into 0..6, so
+        // a stored 30 shows as progress 6. setMax must run before this for that clamp to use 6.
+        // The listener is attached afterwards, so this initial position leaves customSize as
+        // stored.
+        customSize = sharedPreference.getInt("Size" , 18);
+        seeksize.setProgress((customSize - 18) * 2);
         seeksize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -197,9 +200,9 @@ public class settingFragment extends Fragment {
             public void onProgressChanged(SeekBar arg0, int start, boolean arg2) {
 
                 // Maps progress 0..6 to 18.0..21.0 in half steps. customSize keeps only the
-                // truncated int while t1 gets the float, so progress 3 stores 19 but shows 19.5.
+                // truncated int, and t1 previews that size, so progress 3 stores and shows 19.
                 customSize = (int) (18.0 + (start * 0.5));
-                t1.setTextSize((float) (18.0 + (start * 0.5)));
+                t1.setTextSize(customSize);
             }
         });
 
@@ -279,7 +282,8 @@ public class settingFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Every sizefont entry must parse as an integer, or this throws
                 // NumberFormatException. Unlike the seek bar, this choice is written at once.
-                editor.putInt("Size" , Integer.parseInt(sizefont[position]));
+                customSize = Integer.parseInt(sizefont[position]);
+                editor.putInt("Size" , customSize);
                 editor.apply();
                 t1.setTextSize(Float.parseFloat(sizefont[position]));
                 popupWindow.dismiss();
@@ -366,7 +370,8 @@ public class settingFragment extends Fragment {
         light.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // Written at once, but savingChanges later rewrites Background from chooseback.
+                // Written at once, and kept as chooseback for savingChanges.
+                chooseback = "light";
                 editor.putString("Background" , "light");
                 editor.putString("Colorss" , "light");
                 editor.apply();
@@ -377,6 +382,7 @@ public class settingFragment extends Fragment {
         dark.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
+                chooseback = "dark";
                 editor.putString("Background" , "dark");
                 editor.putString("Colorss" , "dark");
                 editor.apply();
@@ -410,10 +416,10 @@ public class settingFragment extends Fragment {
     }
 
     /**
-     * Persists only the in-memory choices. Background comes from chooseback, which starts as
-     * "light" and changes only through the switch or the arrows. Size is always overwritten with
-     * customSize, which stays 18 until the seek bar moves. Both replace whatever the popups wrote
-     * earlier.
+     * Persists only the in-memory choices. Background comes from chooseback, which starts as the
+     * stored mode and changes through the switch, the arrows or the background popup. Size is
+     * written from customSize, which starts as the stored size and follows the seek bar and the
+     * size popup.
      */
     public void savingChanges() {
 
