@@ -47,6 +47,9 @@ public class HomeTest {
         search(menu, "نارگیل");
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.emptymeesage).getVisibility());
+        // An empty search brings the whole list back.
+        search(menu, "");
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test

@@ -116,10 +116,10 @@ public class homeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // matches("") is true only for empty text, so spaces still count as a search
-                    // term. In that case the adapter is rebuilt over selected, which holds the
-                    // full list at first and the last search result after that.
+                    // term. Empty text shows the full list again.
                     if (search.getText().toString().matches("")){
                         empty.setVisibility(View.GONE);
+                        selected = listData;
                         adapter = new QuoteAdapter(getContext(), selected, db,1);
                         lv.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
