@@ -17,6 +17,7 @@ import java.util.TimerTask;
 public class SplashActivity extends Activity {
     private ImageView imgLoading;
     DataHeper dataHeper;
+    private Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,15 +31,22 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_screen);
 
-        // After 2.5 s, MenuActivity starts from the Timer's background thread. The splash is not
-        // finished, so it stays below MenuActivity in the back stack.
-        new Timer().schedule(new TimerTask() {
+        // After 2.5 s, MenuActivity starts from the Timer's background thread, unless the splash
+        // was destroyed first. The splash is not finished, so it stays below MenuActivity in the
+        // back stack.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this,
                         MenuActivity.class));
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }
