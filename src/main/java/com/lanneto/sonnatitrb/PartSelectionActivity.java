@@ -162,7 +162,7 @@ public class PartSelectionActivity extends AppCompatActivity {
         // Bookmarks and the theme live in "MyPref". A bookmark key is "Season" + quote position +
         // "_" + page index; position 3, page 5 gives "Season3_5". A value of 1 means marked, and 0
         // or absent means not.
-        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sharedPreference.edit();
 
         RelativeLayout mainBack = (RelativeLayout) findViewById(R.id.main_back);
@@ -295,12 +295,12 @@ public class PartSelectionActivity extends AppCompatActivity {
         });
         mProgressBar = (ProgressBar) findViewById(R.id.progress);
         // setLayoutDirection exists only from API 17. Older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
         }
-        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // This page is inflated only to measure with the same paint as the real pages. It is never
         // attached; the parent is passed only so layout params resolve.
         ViewGroup textviewPage = (ViewGroup) getLayoutInflater().inflate(R.layout.fragment, (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), false);
@@ -351,7 +351,7 @@ public class PartSelectionActivity extends AppCompatActivity {
      * Built on the first page with a count of 1. Each later page raises the count by one.
      */
     private void initViewPager() {
-        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sharedPreference = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), 1);
         mPager.setAdapter(mPagerAdapter);
         mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

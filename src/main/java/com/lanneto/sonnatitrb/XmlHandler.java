@@ -3,8 +3,10 @@ package com.lanneto.sonnatitrb;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * Reads this view's custom attributes from the given namespace. Typeface, colour and size can also
@@ -34,7 +36,7 @@ public class XmlHandler {
      */
     public Typeface gettextTypeFace(){
         mAttributeSet.getAttributeValue(namespace, KEY_TEXT_TYPEFACE);
-        pref = mContext.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "Font.ttf");
 
         if(pref.contains("Font")){
@@ -70,26 +72,26 @@ public class XmlHandler {
     }
 
     /**
-     * The colour depends only on "Background" in "MyPref". "dark" gives opaque white. "light", a
-     * missing entry or any other value gives opaque black.
+     * The colour depends only on "Background" in "MyPref". "dark" gives white. "light", a missing
+     * entry or any other value gives black.
      */
     public int getColorValue() {
 
-        int ret = 0xFF000000;
+        int ret = Color.BLACK;
 
         String color = mAttributeSet.getAttributeValue(namespace, KEY_TEXT_COLOR);
 
-        pref = mContext.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String i = pref.getString("Background", "light");
 
         if (i.equals("light")){
 
-            ret = 0xFF000000;
+            ret = Color.BLACK;
         }
         if(i.equals("dark")){
 
-            ret = 0xFFFFFFFF;
+            ret = Color.WHITE;
         }
 
 
@@ -103,7 +105,7 @@ public class XmlHandler {
     public int getTextSize() {
         int ret = 18;
 
-        pref = mContext.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         int i = pref.getInt("Size", -1);
 
@@ -139,11 +141,11 @@ public class XmlHandler {
     }
 
     /**
-     * Codes follow TypedValue.COMPLEX_UNIT_*: px 0, dp 1, sp 2, pt 3, in 4, mm 5. No attribute
-     * gives 2. An unknown suffix or a value under two characters gives -1.
+     * A TypedValue.COMPLEX_UNIT_* code. No attribute gives sp. An unknown suffix or a value under
+     * two characters gives -1.
      */
     public int gettextSizeUnit() {
-        int ret = 2;
+        int ret = TypedValue.COMPLEX_UNIT_SP;
         String textSize = mAttributeSet.getAttributeValue(namespace, KEY_TEXT_SIZE);
 
         if (textSize != null) {
@@ -152,22 +154,22 @@ public class XmlHandler {
                         textSize.length());
 
                 if (fontSizeUnit.equals("dp")) {
-                    ret = 1;
+                    ret = TypedValue.COMPLEX_UNIT_DIP;
 
                 } else if (fontSizeUnit.equals("sp")) {
-                    ret = 2;
+                    ret = TypedValue.COMPLEX_UNIT_SP;
 
                 } else if (fontSizeUnit.equals("pt")) {
-                    ret = 3;
+                    ret = TypedValue.COMPLEX_UNIT_PT;
 
                 } else if (fontSizeUnit.equals("mm")) {
-                    ret = 5;
+                    ret = TypedValue.COMPLEX_UNIT_MM;
 
                 } else if (fontSizeUnit.equals("in")) {
-                    ret = 4;
+                    ret = TypedValue.COMPLEX_UNIT_IN;
 
                 } else if (fontSizeUnit.equals("px")) {
-                    ret = 0;
+                    ret = TypedValue.COMPLEX_UNIT_PX;
 
                 } else {
                     ret = -1;

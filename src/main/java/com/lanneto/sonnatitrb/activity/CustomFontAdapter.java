@@ -60,7 +60,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
      * Field initializers run after the super constructor, so getContext() already returns the
      * adapter's context.
      */
-    SharedPreferences pref = getContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+    SharedPreferences pref = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = pref.edit();
 
     int playingPosition = -1;

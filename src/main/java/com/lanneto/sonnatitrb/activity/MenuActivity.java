@@ -113,8 +113,7 @@ public class MenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        // Mode 0 is private to this app.
-        sp = getApplicationContext().getSharedPreferences("setting", 0);
+        sp = getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         pandora_banner = findViewById(R.id.pandora_banner);
         appBrain = findViewById(R.id.appbrain);
 
@@ -491,7 +490,7 @@ public class MenuActivity extends AppCompatActivity {
 
                     // finishAffinity needs API 16. Older versions fall back to normal back
                     // handling, which closes only this activity.
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         Pandora.get().displayEndSplash();
 
                         finishAffinity();
@@ -526,7 +525,7 @@ public class MenuActivity extends AppCompatActivity {
                     dialog.dismiss();
 
                     // The app's tasks are closed after handing off to the store.
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         finishAffinity();
 
                     }

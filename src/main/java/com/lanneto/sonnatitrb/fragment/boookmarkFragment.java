@@ -1,6 +1,7 @@
 package com.lanneto.sonnatitrb.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class boookmarkFragment extends Fragment {
         setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_mark, container, false);
         this.lv = (ListView) root.findViewById(R.id.fqi_ListView);
-        this.sharedPreference = getContext().getSharedPreferences("MyPref", 0);
+        this.sharedPreference = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.editor = this.sharedPreference.edit();
 
         // MarkList is a field that outlives the view, so it is cleared before the list is rebuilt.

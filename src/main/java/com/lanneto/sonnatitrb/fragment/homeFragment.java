@@ -1,6 +1,7 @@
 package com.lanneto.sonnatitrb.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class homeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         act = getActivity();
 
-        sharedPreference = getContext().getSharedPreferences("MyPref", 0);
+        sharedPreference = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sharedPreference.edit();
 
 
