@@ -110,7 +110,7 @@ public class XmlHandler {
         int i = pref.getInt("Size", -1);
 
         if (i != -1) {
-            ret = pref.getInt("Size", -1);
+            ret = i;
         }
 
         String textSize = mAttributeSet.getAttributeValue(namespace, KEY_TEXT_SIZE);

@@ -159,7 +159,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
                         editor.putString("Font", getItem(position).getFont());
                         editor.apply();
 
-                        state = (state) ? false : true;
+                        state = !state;
                         // Rebinding recomputes every row's background from the stored "Font",
                         // replacing the one just set directly.
                         notifyDataSetChanged();

@@ -435,8 +435,7 @@ public class MenuActivity extends AppCompatActivity {
      * Returns the dialog unshown; the caller fills its texts and calls show().
      */
     private Dialog showSingleOptionTextDialog(Context mContext) {
-        final Dialog dialog;
-        dialog = new Dialog(mContext, R.style.DialogAnimation);
+        final Dialog dialog = new Dialog(mContext, R.style.DialogAnimation);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_singleoption_final);

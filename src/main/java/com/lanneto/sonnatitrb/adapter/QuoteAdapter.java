@@ -63,7 +63,7 @@ public class QuoteAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
         final Quote quote = data.get(position);
         if (convertView == null) {
             // A new row is built only when there is no recycled view to reuse; otherwise the
@@ -93,20 +93,16 @@ public class QuoteAdapter extends BaseAdapter {
 
         }
 
-        final ViewHolder clickHolder = holder;
-        int poem_like = data.get(position).getIs_favourist();
         // like[] is indexed by list position and has 10000 slots, so positions must stay below
         // 10000.
-        if (poem_like == 1) {
-            clickHolder.fav.setBackgroundResource(R.drawable.fav2);
+        if (quote.getIs_favourist() == 1) {
+            holder.fav.setBackgroundResource(R.drawable.fav2);
             like[position] = 1;
 
         }
-        data.get(position).getBody();
-
         // The listener is set again on every bind, so a recycled row always acts on its current
         // position.
-        clickHolder.fav.setOnClickListener(new View.OnClickListener() {
+        holder.fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -115,7 +111,7 @@ public class QuoteAdapter extends BaseAdapter {
                 if (like[position] == 1) {
                     like[position] = 0;
                     data.get(position).setIs_favourist(0);
-                    clickHolder.fav.setBackgroundResource(R.drawable.fav1);
+                    holder.fav.setBackgroundResource(R.drawable.fav1);
                     db.updateDB(false, data.get(position).getId());
                     Toast.makeText(mContext, "از علاقه مندی ها حذف خواهد شد...", Toast.LENGTH_SHORT).show();
                     notifyDataSetChanged();
@@ -123,7 +119,7 @@ public class QuoteAdapter extends BaseAdapter {
                 } else {
                     like[position] = 1;
                     data.get(position).setIs_favourist(1);
-                    clickHolder.fav.setBackgroundResource(R.drawable.fav2);
+                    holder.fav.setBackgroundResource(R.drawable.fav2);
                     db.updateDB(true, data.get(position).getId());
                     Toast.makeText(mContext, "به علاقه مندی ها افزوده شد...", Toast.LENGTH_SHORT).show();
                     notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class boookmarkFragment extends Fragment {
     LinearLayout mark;
     LinearLayout setting;
     SharedPreferences sharedPreference;
-    List<Mark> MarkList = new ArrayList();
+    List<Mark> MarkList = new ArrayList<>();
 
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -26,7 +26,6 @@ import com.lanneto.sonnatitrb.db.myModel.Quote;
 import com.pandora.Banner.ad;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +55,7 @@ public class favFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        final View rootView;
-        rootView = inflater.inflate(R.layout.fragment_fav, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_fav, container, false);
 
 
         tv_empty = (TextView) rootView.findViewById(R.id.empty);
@@ -73,8 +71,7 @@ public class favFragment extends Fragment {
         if (!database.exists()) {
             dataHeper.getReadableDatabase();
             //Copy db
-            if (dataHeper.copyDatabase(getContext())) {
-            }
+            dataHeper.copyDatabase(getContext());
         }
 
         //Query
@@ -111,7 +108,7 @@ public class favFragment extends Fragment {
                 Intent i = new Intent(getContext(),PartSelectionActivity.class);
                 // Reads Selected rather than listData, so the clicked position maps onto the
                 // filtered list.
-                i.putExtra("Quote",(Serializable)Selected.get(position));
+                i.putExtra("Quote",Selected.get(position));
                 i.putExtra("position", Selected.get(position).getId());
 
                 currentPostion = position;

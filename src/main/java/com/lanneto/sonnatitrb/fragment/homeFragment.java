@@ -72,8 +72,7 @@ public class homeFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        final View rootView;
-        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         act = getActivity();
 
         sharedPreference = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -101,8 +100,7 @@ public class homeFragment extends Fragment {
 
             db.getReadableDatabase();
             //Copy db
-            if (db.copyDatabase(getContext())) {
-            }
+            db.copyDatabase(getContext());
         }
 
 

@@ -253,13 +253,12 @@ public class settingFragment extends Fragment {
     private PopupWindow popupDisplaysize() {
         // initialize a pop up window type
         final PopupWindow popupWindow = new PopupWindow(getContext());
-        View views ;
 
         // inflate your layout or dynamically add view
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root the layout's own root params are dropped, so the size comes from
         // setWidth and setHeight below.
-        views = inflater.inflate(R.layout.popup_layout, null);
+        View views = inflater.inflate(R.layout.popup_layout, null);
         final ListView listView = (ListView) views.findViewById(R.id.grid_view);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(),
@@ -306,11 +305,10 @@ public class settingFragment extends Fragment {
     private PopupWindow popupDisplayfont() {
         // initialize a pop up window type
         final PopupWindow popupWindow = new PopupWindow(getContext());
-        View views ;
 
         // inflate your layout or dynamically add view
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        views = inflater.inflate(R.layout.popup_layout, null);
+        View views = inflater.inflate(R.layout.popup_layout, null);
         final ListView listView = (ListView) views.findViewById(R.id.grid_view);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(),
@@ -359,11 +357,10 @@ public class settingFragment extends Fragment {
     private PopupWindow popupDisplayback() {
         // initialize a pop up window type
         final PopupWindow popupWindow = new PopupWindow(getContext());
-        View view ;
 
         // inflate your layout or dynamically add view
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.popupbackground, null);
+        View view = inflater.inflate(R.layout.popupbackground, null);
         final TextView light = (TextView) view.findViewById(R.id.light);
         final TextView dark = (TextView) view.findViewById(R.id.dark);
 
