@@ -5,21 +5,21 @@ package com.lanneto.sonnatitrb.activity;
  */
 public class CustomFont
 {
-    public CustomFont(String mFont, String mText, String font)
+    public CustomFont(String textName, String text, String font)
     {
-        this.mFont = mFont;
-        this.mText = mText;
-        this.mfont = font;
+        this.mTextName = textName;
+        this.mText = text;
+        this.mFont = font;
 
     }
 
-    private String mFont;
+    private String mTextName;
     private String mText;
-    private String mfont;
+    private String mFont;
 
     public String getTextName() {
         // Returns the display name; getFont returns the asset path.
-        return mFont;
+        return mTextName;
     }
 
     public String getText() {
@@ -27,6 +27,6 @@ public class CustomFont
     }
 
     public String getFont() {
-        return mfont;
+        return mFont;
     }
 }

@@ -24,7 +24,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
 
 
     Context mContext;
-    TextView sam;
+    TextView sample;
 
     int selected_position;
 
@@ -45,7 +45,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
 
         mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
-        sam = sample;
+        this.sample = sample;
     }
     /**
      * Positions of selected and clicked rows, kept as a ring: i counts every entry, and slot
@@ -103,7 +103,7 @@ public class CustomFontAdapter extends ArrayAdapter<CustomFont>
 
             selected_position = position;
 
-            sam.setTypeface(Typeface.createFromAsset(mContext.getAssets(), getItem(position).getFont() ));
+            sample.setTypeface(Typeface.createFromAsset(mContext.getAssets(), getItem(position).getFont() ));
 
             holder.lay.setBackgroundResource(R.drawable.font_bt2);
             index[i % index.length] = position;

@@ -181,9 +181,9 @@ public class homeFragment extends Fragment {
     //search fun
     public static ArrayList<Quote> PoemSearch(String enteredText, List<Quote> PoemArrayList){
         ArrayList<Quote> foundTexts = new ArrayList<>();
-        for (Quote mHtml : PoemArrayList) {
-            if (mHtml.getBody().contains(enteredText))
-                foundTexts.add(mHtml);
+        for (Quote quote : PoemArrayList) {
+            if (quote.getBody().contains(enteredText))
+                foundTexts.add(quote);
         }
 
 

@@ -41,7 +41,7 @@ public class settingFragment extends Fragment {
     SeekBar seeksize;
     SharedPreferences sharedPreference;
     SharedPreferences.Editor editor;
-    TextView t1, theme, example;
+    TextView sizeSample, theme, example;
     private RadioButton light, dark;
     private TextView tvFontSize;
     String[] sizefont, fontArray;
@@ -86,12 +86,12 @@ public class settingFragment extends Fragment {
 
         left = (ImageView) view.findViewById(R.id.leftt);
         right = (ImageView) view.findViewById(R.id.rightt);
-        t1 = (TextView) view.findViewById(R.id.txt1);
+        sizeSample = (TextView) view.findViewById(R.id.txt1);
         theme = (TextView) view.findViewById(R.id.txt_theme);
         TextView t4 = (TextView) view.findViewById(R.id.txt4);
         TextView t5 = (TextView) view.findViewById(R.id.txt5);
 
-        t1.setTypeface(fontY);
+        sizeSample.setTypeface(fontY);
         t4.setTypeface(fontY);
         t5.setTypeface(fontY);
 
@@ -142,7 +142,7 @@ public class settingFragment extends Fragment {
 
         left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The label text holds the current mode here, and both arrows just toggle it.
                 if (theme.getText().equals("حالت شب")) {
                     theme.setText("حالت روز");
@@ -157,7 +157,7 @@ public class settingFragment extends Fragment {
 
         right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (theme.getText().equals("حالت شب")) {
                     theme.setText("حالت روز");
                     chooseback = "light";
@@ -189,20 +189,21 @@ public class settingFragment extends Fragment {
         seeksize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int start, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Maps progress 0..6 to 18.0..21.0 in half steps. customSize keeps only the
-                // truncated int, and t1 previews that size, so progress 3 stores and shows 19.
-                customSize = (int) (18.0 + (start * 0.5));
-                t1.setTextSize(customSize);
+                // truncated int, and sizeSample previews that size, so progress 3 stores and
+                // shows 19.
+                customSize = (int) (18.0 + (progress * 0.5));
+                sizeSample.setTextSize(customSize);
             }
         });
 
@@ -284,7 +285,7 @@ public class settingFragment extends Fragment {
                 customSize = Integer.parseInt(sizefont[position]);
                 editor.putInt("Size" , customSize);
                 editor.apply();
-                t1.setTextSize(Float.parseFloat(sizefont[position]));
+                sizeSample.setTextSize(Float.parseFloat(sizefont[position]));
                 popupWindow.dismiss();
             }
         });
