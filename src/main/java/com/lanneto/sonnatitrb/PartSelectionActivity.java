@@ -209,12 +209,9 @@ public class PartSelectionActivity extends AppCompatActivity {
         }
         ImageView pic = (ImageView) findViewById(R.id.picc);
         Drawable d = null;
-        try {
-            // getPic() is an asset path. If opening it fails, d stays null and the image is
-            // cleared.
-            try (InputStream in = getApplicationContext().getAssets().open(quote.getPic())) {
-                d = Drawable.createFromStream(in, null);
-            }
+        // getPic() is an asset path. If opening it fails, d stays null and the image is cleared.
+        try (InputStream in = getApplicationContext().getAssets().open(quote.getPic())) {
+            d = Drawable.createFromStream(in, null);
         } catch (IOException e1) {
             e1.printStackTrace();
         }

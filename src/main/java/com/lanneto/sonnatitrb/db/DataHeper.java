@@ -42,16 +42,13 @@ public class DataHeper extends SQLiteOpenHelper {
      */
     public boolean copyDatabase(Context context) {
         close();
-        try {
-            InputStream input = context.getAssets().open(DBNAME);
-            OutputStream output = new FileOutputStream(context.getDatabasePath(DBNAME));
+        try (InputStream input = context.getAssets().open(DBNAME);
+             OutputStream output = new FileOutputStream(context.getDatabasePath(DBNAME))) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = input.read(buffer)) > 0) {
                 output.write(buffer, 0, length);
             }
-            output.close();
-            input.close();
             return true;
         } catch (IOException e) {
             Log.e(TAG, "The bundled database was not copied", e);

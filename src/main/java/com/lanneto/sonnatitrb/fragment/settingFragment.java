@@ -285,7 +285,7 @@ public class settingFragment extends Fragment {
                 customSize = Integer.parseInt(sizefont[position]);
                 editor.putInt("Size" , customSize);
                 editor.apply();
-                sizeSample.setTextSize(Float.parseFloat(sizefont[position]));
+                sizeSample.setTextSize(customSize);
                 popupWindow.dismiss();
             }
         });
